@@ -412,9 +412,8 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     if(listEconomies.get(i).equalsIgnoreCase(strings[1])){
 
-                                        // An inexact name match sends the offline message only for
-                                        // the economy that matched, so other keys still go on to
-                                        // the "doesn't exist" check.
+                                        // An inexact name match sends the offline message for the
+                                        // economy that matched, and the loop ends there.
                                         if(playerName.equalsIgnoreCase(strings[2])){
 
                                             float amount = Float.parseFloat(strings[3]);
@@ -481,6 +480,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                             Bukkit.getConsoleSender().sendMessage(offlinePlayer);
 
                                         }
+                                        break;
 
 
                                     }else{
@@ -696,6 +696,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                             Bukkit.getConsoleSender().sendMessage(offlinePlayer);
 
                                         }
+                                        break;
 
 
                                     }else{
@@ -1185,6 +1186,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         adminPlayer.getPlayer().sendMessage(offlinePlayer);
 
                                     }
+                                    break;
 
 
                                 }else{
@@ -1362,6 +1364,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         adminPlayer.getPlayer().sendMessage(offlinePlayer);
 
                                     }
+                                    break;
 
 
                                 }else{

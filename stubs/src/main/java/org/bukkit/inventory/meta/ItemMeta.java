@@ -1,0 +1,82 @@
+// Stand-in for Bukkit's ItemMeta: display name, lore, enchantments and flags.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
+public class ItemMeta implements Cloneable {
+
+    private String displayName;
+    private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String name) {
+        displayName = name;
+    }
+
+    public List<String> getLore() {
+        return lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        Integer old = enchants.put(ench, level);
+        return old == null || old != level;
+    }
+
+    public Map<Enchantment, Integer> getEnchants() {
+        return new LinkedHashMap<>(enchants);
+    }
+
+    public void addItemFlags(ItemFlag... itemFlags) {
+        flags.addAll(List.of(itemFlags));
+    }
+
+    public Set<ItemFlag> getItemFlags() {
+        return EnumSet.copyOf(flags);
+    }
+
+    @Override
+    public ItemMeta clone() {
+        try {
+            ItemMeta copy = (ItemMeta) super.clone();
+            copy.setLore(lore);
+            copy.enchants = getEnchants();
+            copy.flags = getItemFlags();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof ItemMeta)) {
+            return false;
+        }
+        ItemMeta meta = (ItemMeta) other;
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore)
+                && enchants.equals(meta.enchants) && flags.equals(meta.flags);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, lore, enchants, flags);
+    }
+}

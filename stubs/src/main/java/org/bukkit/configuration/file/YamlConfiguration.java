@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -20,7 +21,7 @@ public class YamlConfiguration extends FileConfiguration {
         return new Yaml(options).dump(toMap());
     }
 
-    /** Reads the file; one that is missing or unreadable gives an empty configuration, with the error printed. */
+    /** Reads the file; one that is missing or unreadable gives an empty configuration, with the error sent to the console. */
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         if (file.exists()) {
@@ -32,7 +33,7 @@ public class YamlConfiguration extends FileConfiguration {
                     }
                 }
             } catch (IOException | RuntimeException e) {
-                System.err.println("Cannot load " + file + ": " + e);
+                Bukkit.getConsoleSender().sendMessage("Cannot load " + file + ": " + e);
             }
         }
         return config;

@@ -67,7 +67,6 @@ public abstract class JavaPlugin implements Plugin {
         return dataFolder;
     }
 
-    @Override
     public PluginDescriptionFile getDescription() {
         return description;
     }

@@ -108,35 +108,44 @@ public class ConsoleServer {
         if (words[0].isEmpty()) {
             return;
         }
-        Player player = words.length > 1 ? players.get(words[1].toLowerCase()) : null;
         if (words[0].equals("join") && words.length == 2) {
-            player = new Player(this, words[1]);
+            Player player = new Player(this, words[1]);
             players.put(words[1].toLowerCase(), player);
             print(words[1] + " joined the game");
             pluginManager.callEvent(new PlayerJoinEvent(player));
         } else if (words[0].equals("op") && words.length == 2) {
             ops.add(words[1].toLowerCase());
             print("Made " + words[1] + " a server operator");
-        } else if (words[0].equals("chat") && words.length == 3 || words[0].equals("inv") && words.length == 2) {
-            if (player == null) {
-                print("No player named " + words[1] + " is online");
-            } else if (words[0].equals("chat")) {
+        } else if (words[0].equals("chat") && words.length == 3) {
+            Player player = online(words[1]);
+            if (player != null) {
                 player.chat(words[2]);
-            } else {
-                ItemStack[] contents = player.getInventory().getContents();
-                for (int slot = 0; slot < contents.length; slot++) {
-                    if (contents[slot] != null) {
-                        print("slot " + slot + ": " + contents[slot]);
-                    }
+            }
+        } else if (words[0].equals("inv") && words.length == 2) {
+            Player player = online(words[1]);
+            ItemStack[] contents = player == null ? new ItemStack[0] : player.getInventory().getContents();
+            for (int slot = 0; slot < contents.length; slot++) {
+                if (contents[slot] != null) {
+                    print("slot " + slot + ": " + contents[slot]);
                 }
             }
         } else if (words[0].equals("papi") && words.length == 3 && words[1].equals("parse")) {
             String[] parse = words[2].split(" ", 2);
-            Player target = players.get(parse[0].toLowerCase());
-            print(target == null ? "No player named " + parse[0] + " is online" : PlaceholderAPI.setPlaceholders(target, parse.length > 1 ? parse[1] : ""));
+            Player player = online(parse[0]);
+            if (player != null) {
+                print(PlaceholderAPI.setPlaceholders(player, parse.length > 1 ? parse[1] : ""));
+            }
         } else {
             dispatch(console, line);
         }
+    }
+
+    private Player online(String name) {
+        Player player = players.get(name.toLowerCase());
+        if (player == null) {
+            print("No player named " + name + " is online");
+        }
+        return player;
     }
 
     /** What a player says; a text that starts with "/" fires PlayerCommandPreprocessEvent, then runs unless cancelled. */

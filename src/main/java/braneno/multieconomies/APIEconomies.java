@@ -75,15 +75,14 @@ public class APIEconomies extends PlaceholderExpansion {
             if(identifier.equalsIgnoreCase("balance_" + economies + "_commas")){
                 String getBalance = data.getString("Players." + getUUID + "." + economies);
                 float balance = Float.parseFloat(getBalance);
-                int balanceInt = (int) balance;
                 // The default locale decides the symbol and separators; only "$" is removed, so
-                // 1234 shows as "1,234.00" in a US locale.
+                // 1234.5 shows as "1,234.50" in a US locale.
                 NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
 
                 // %vmultieconomies_balance_<economy>_commas%
                 // Player Balance
 
-                return CURRENCY_FORMAT.format(balanceInt).replace("$", "");
+                return CURRENCY_FORMAT.format(balance).replace("$", "");
             }
 
             if(identifier.equalsIgnoreCase("balance_" + economies + "_formatted")){

@@ -1,5 +1,7 @@
 package braneno.multieconomies;
 
+import java.util.Set;
+
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -31,10 +33,8 @@ public class Data implements Listener {
             main.savePlayerdata();
 
             for(String getUUID : data.getConfigurationSection("Players").getKeys(false)){
-                // This is the string form of the key set, such as "[name, gold]", so contains()
-                // matches substrings; a "gold" economy also counts as present when "goldbar"
-                // exists.
-                String getPlayer = String.valueOf(data.getConfigurationSection("Players." + playerUniqueID).getKeys(false));
+                // The player's own keys, such as name and gold; contains() matches whole keys only.
+                Set<String> getPlayer = data.getConfigurationSection("Players." + playerUniqueID).getKeys(false);
 
                 // Check Player Data
                 if(getUUID.contains(playerUniqueID)){

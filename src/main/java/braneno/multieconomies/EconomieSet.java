@@ -114,14 +114,13 @@ public class EconomieSet implements Listener {
                     // Cancelled whether or not the sender has permission.
                     event.setCancelled(true);
                     if(player.hasPermission(permissionAdmin)){
+                        // Parsed before the confirmation, so a bad amount throws before anything
+                        // is sent or set.
+                        float amount = Float.parseFloat(splitCommand[2]);
                         event.getPlayer().sendMessage(economySetAll.replaceAll("%amount%", splitCommand[2]));
                         // Only online players are set; offline players keep their balances.
                         for(Player playerSetAll : Bukkit.getOnlinePlayers()){
                             String getUUID = String.valueOf(playerSetAll.getUniqueId());
-
-                            // Parsed inside the loop, so a bad amount throws on the first player,
-                            // after the sender's confirmation has already gone out.
-                            float amount = Float.parseFloat(splitCommand[2]);
 
                             playerSetAll.sendMessage(economySetToPlayer.replaceAll("%amount%", splitCommand[2]));
                             data.set("Players." + getUUID + "." + commandSection, amount);

@@ -115,15 +115,15 @@ public class EconomiesAdd implements Listener {
                     // Cancelled whether or not the sender has permission.
                     event.setCancelled(true);
                     if(player.hasPermission(permissionAdmin)){
+                        // Parsed before the confirmation, so a bad amount throws before anything
+                        // is sent or credited.
+                        float amount = Float.parseFloat(splitCommand[2]);
                         event.getPlayer().sendMessage(economyAll.replaceAll("%amount%", splitCommand[2]));
                         // Only online players are credited, and each one must already have a
                         // stored entry or parsing throws partway through.
                         for(Player playerAll : Bukkit.getOnlinePlayers()){
                             String getUUID = String.valueOf(playerAll.getUniqueId());
 
-                            // Parsed on every pass, so a bad amount throws before the first player
-                            // is credited, after the confirmation was sent.
-                            float amount = Float.parseFloat(splitCommand[2]);
                             String getBalance = data.getString("Players." + getUUID + "." + commandSection);
                             float balance = Float.parseFloat(getBalance) + amount;
                             playerAll.sendMessage(economyToPlayer.replaceAll("%amount%", splitCommand[2]));

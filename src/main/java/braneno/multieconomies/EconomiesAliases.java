@@ -24,8 +24,7 @@ public class EconomiesAliases implements Listener {
         FileConfiguration config = main.getConfig();
 
         for(String economies : config.getConfigurationSection("Config.Economies").getKeys(false)){
-            // A missing "aliases" key gives null and throws here, stopping the check for all later
-            // economies.
+            // A missing "aliases" key gives null, which counts as off.
             String optionAliases = config.getString("Config.Economies." + economies + ".aliases");
             List<String> commandAliases = config.getStringList("Config.Economies." + economies + ".command-aliases");
             String getCommand = event.getMessage();
@@ -34,7 +33,7 @@ public class EconomiesAliases implements Listener {
             String[] splitCommand = getCommand.split(" ", 2);
 
             // Only the text "true" in any letter case turns aliases on.
-            if(optionAliases.equalsIgnoreCase("true")){
+            if("true".equalsIgnoreCase(optionAliases)){
                 for(int i = 0; i < commandAliases.size(); ++i) {
 
                     // Command Aliases

@@ -1,7 +1,9 @@
 package braneno.multieconomies;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -44,7 +46,8 @@ public class EconomiesGCommands implements CommandExecutor {
         FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
 
-        // Neither of these two messages is read again anywhere in the code shown here.
+        // noPermsError is sent to a player without the admin permission; reloadPlugin is not read
+        // again.
         String noPermsError = config.getString("Config.messages.no-permission");
         String reloadPlugin = config.getString("Config.messages.reload");
 
@@ -56,7 +59,7 @@ public class EconomiesGCommands implements CommandExecutor {
         Player adminPlayer;
 
         // This branch covers anything that is not a Player, such as the console or a command
-        // block, and always ends at the return false below. No permission check is made here.
+        // block, and always ends at the return true below. No permission check is made here.
         if(!(sender instanceof Player)) {
             if(strings.length > 0){
                 // Sub-command names are matched without regard to case, so "RELOAD" and "reload"
@@ -186,14 +189,13 @@ public class EconomiesGCommands implements CommandExecutor {
                             // everyone after them.
                             List<String> listEconomies = new ArrayList<>(data.getConfigurationSection("Players." + uuid).getKeys(false));
 
-                            // l is the 1-based position of this player. Together with iLoop, it
-                            // marks the final key of the final player, which is where the single
-                            // summary reply is sent.
+                            // l is the 1-based position of this player. The last player is where
+                            // the single summary reply is sent.
                             int l = o+1;
 
                             // There is no break in the *all loops. After a match the scan goes on
-                            // over the player's remaining keys, which only matters for the summary
-                            // and "doesn't exist" checks.
+                            // over the player's remaining keys, which only matters for the
+                            // "doesn't exist" check.
                             for(int i = 0; i < listEconomies.size(); i++){
 
                                 int iLoop = i+1;
@@ -210,10 +212,8 @@ public class EconomiesGCommands implements CommandExecutor {
                                     String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
 
-                                    // The summary is sent only if the matched key happens to be
-                                    // the last key of the last player. Otherwise the sender gets
-                                    // no confirmation, even though balances are changed.
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    // The summary is sent once, when the last player matches.
+                                    if(l == Bukkit.getOnlinePlayers().size()){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] + "&7."));
 
                                     }
@@ -230,10 +230,9 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                 }else{
-                                    // This reply depends only on the last key of the last player
-                                    // failing to match. Earlier players may already have been
-                                    // updated when it is sent.
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    // This reply is sent only when none of the last player's
+                                    // keys match.
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -357,9 +356,8 @@ public class EconomiesGCommands implements CommandExecutor {
                                     String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
                                     String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
-                                    // The same last-key-of-last-player rule as setall decides
-                                    // whether the summary is sent.
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    // As in setall, the summary is sent at the last player.
+                                    if(l == Bukkit.getOnlinePlayers().size()){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You added &b" + strings[2] + " &b" + strings[1] + " &7to all online players."));
 
                                     }
@@ -372,7 +370,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -451,16 +449,13 @@ public class EconomiesGCommands implements CommandExecutor {
                                             }else {
 
                                                 String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Remove.economy-message-to-player"));
-                                                String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[3]);
+                                                String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i));
 
                                                 // The sender is sent the typed amount, even though
                                                 // less than that could be taken.
                                                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                                // %amount% was already replaced on line 330, so this
-                                                // extra replaceAll has no placeholder left to fill.
-                                                // The player is sent the same text on both lines.
+                                                // The player is told the whole balance that is taken.
                                                 playerget.sendMessage(economyRemoveToPlayer.replaceAll("%amount%", data.getString("Players." + uuid + "." + listEconomies.get(i))));
-                                                playerget.sendMessage(economyRemoveToPlayer);
 
 
                                                 // The balance is set to zero instead of going
@@ -531,21 +526,20 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                     String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Remove.economy-message-to-player"));
-                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
+                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i));
 
                                             // Players who can cover the amount lose exactly that
                                             // amount. Players who cannot are clamped to zero
                                             // further down.
                                             if(newBalance >= 0f){
 
-                                                if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                                if(l == Bukkit.getOnlinePlayers().size()){
                                                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
 
                                                 }
 
-                                                // %amount% was already filled with strings[2] on
-                                                // line 396, so this replaceAll finds nothing to
-                                                // replace.
+                                                // A player who covers the amount is told the typed
+                                                // amount.
                                                 list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", String.valueOf(strings[2])));
 
                                                 data.set("Players." + uuid + "." + listEconomies.get(i), (float) newBalance);
@@ -553,15 +547,15 @@ public class EconomiesGCommands implements CommandExecutor {
                                                 main.savePlayerdata();
                                             }else {
 
-                                                if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()) {
+                                                if(l == Bukkit.getOnlinePlayers().size()) {
 
                                                     // The clamp branch sends the same summary as a full
                                                     // removal, so the sender cannot tell from it that
                                                     // any player was clamped.
                                                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                                 }
-                                                // The message was already filled in, so the stored
-                                                // balance passed here is not shown.
+                                                // A clamped player is told the whole balance that
+                                                // is taken.
                                                 list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", data.getString("Players." + uuid + "." + listEconomies.get(i))));
 
 
@@ -574,7 +568,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                                 }
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -640,10 +634,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                             String enchantedItem = config.getString("Config.Economies." + listEconomies.get(i) + ".Item.EconomyItem.enchanted");
                                             List<String> lore = new ArrayList<>();
                                                 // The items are given only if firstEmpty is neither
-                                                // -1 nor 36, and at most 2304 items are asked for.
-                                                // Passing the check needs only one free slot, even
-                                                // for a large amount.
-                                                if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 2304){
+                                                // -1 nor 36, and the empty slots hold the whole
+                                                // amount in stacks of 64.
+                                                if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(player.getInventory().getStorageContents()).filter(Objects::isNull).count()){
                                                     // The whole amount goes into one ItemStack. addItem
                                                     // splits it into stacks when adding to the
                                                     // inventory.
@@ -679,12 +672,11 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[3] + " &b" + listEconomies.get(i) + "&7 items to &b" + strings[2] ));
                                                     // The player is told about the items before addItem
-                                                    // runs. Anything addItem cannot fit is dropped from
-                                                    // the return value and not handed back.
+                                                    // runs.
                                                     player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", format));
 
-                                                    // The value returned by addItem, which holds the
-                                                    // overflow, is not used.
+                                                    // The check above leaves room for all of them, so
+                                                    // addItem returns no overflow.
                                                     Bukkit.getPlayer(strings[2]).getInventory().addItem(itemStack);
                                                 }else{
                                                     // The translated text is built first, and then
@@ -759,11 +751,9 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
 
-                                    // Unlike give, there is no 2304 cap here. A full inventory
-                                    // (-1) blocks giving only for the last key of the last player,
-                                    // so full players earlier in the list still go through this
-                                    // branch.
-                                    if(emptySlotsGivePlayer != 36 && (emptySlotsGivePlayer != -1 || iLoop != listEconomies.size() || l != Bukkit.getOnlinePlayers().size())){
+                                    // As in give, a player whose empty slots cannot hold the
+                                    // whole amount is skipped and reported.
+                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(list.get(o).getInventory().getStorageContents()).filter(Objects::isNull).count()){
                                         ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                         ItemMeta itemMeta = itemStack.getItemMeta();
@@ -789,9 +779,8 @@ public class EconomiesGCommands implements CommandExecutor {
                                         }
                                         itemStack.setItemMeta(itemMeta);
 
-                                        // The summary goes to the sender only when the matched key
-                                        // is the last key of the last player.
-                                        if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                        // The summary goes to the sender only at the last player.
+                                        if(l == Bukkit.getOnlinePlayers().size()){
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
 
                                         }
@@ -801,23 +790,23 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                         list.get(o).getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", format));
 
-                                        // Overflow from addItem is not used here either.
+                                        // As in give, addItem returns no overflow here.
                                         Bukkit.getPlayer(list.get(o).getName()).getInventory().addItem(itemStack);
 
 
                                     }else{
-                                        // Both lines are sent only when the else branch is
-                                        // reached. The first repeats the normal summary, and the
-                                        // second reports that some players were skipped.
-                                        Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
-
+                                        // A skipped player is reported here. At the last player
+                                        // the normal summary is sent first.
+                                        if(l == Bukkit.getOnlinePlayers().size()){
+                                            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
+                                        }
 
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cSome players didn't have an empty inventory and didn't receive their items"));
 
                                     }
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -848,15 +837,13 @@ public class EconomiesGCommands implements CommandExecutor {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&r"));
                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&m--------------------------------"));
             }
-            // Returning false makes Bukkit also show the command's usage text from the plugin
-            // description after these replies.
-            return false;
+            // Returning true tells Bukkit the command was handled, so no usage text follows.
+            return true;
         }
         // At this point the sender is known to be a Player, so the cast cannot fail.
         adminPlayer = (Player) sender;
 
-        // Players without this node are only sent the no-permission text, which is hard-coded here
-        // and not read from the config.
+        // Players without this node are only sent the no-permission text from the config.
         if(adminPlayer.hasPermission("vmultieconomies.admin")){
             if(strings.length > 0){
 
@@ -937,8 +924,8 @@ public class EconomiesGCommands implements CommandExecutor {
                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cUse: /vme setall <economy> <amount>"));
                     }else if (strings.length == 3){
 
-                        // Mirrors the console setall branch, including the last-key-of-last-player
-                        // summary rule.
+                        // Mirrors the console setall branch, including the last-player summary
+                        // rule.
                         List<Player> list = new ArrayList<>(Bukkit.getOnlinePlayers());
 
                         for(int o = 0; o < list.size(); o++){
@@ -961,7 +948,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                     String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(l == Bukkit.getOnlinePlayers().size()){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] + "&7."));
 
                                     }
@@ -975,7 +962,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                 }else{
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -1085,7 +1072,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                     String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
                                     String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(l == Bukkit.getOnlinePlayers().size()){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You added &b" + strings[2] + " &b" + strings[1] + " &7to all online players."));
 
                                     }
@@ -1098,7 +1085,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -1163,13 +1150,11 @@ public class EconomiesGCommands implements CommandExecutor {
                                         }else {
 
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Remove.economy-message-to-player"));
-                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[3]);
+                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i));
 
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                            // %amount% is already filled, so this line and the
-                                            // next send the same text.
+                                            // The player is told the whole balance that is taken.
                                             playerget.sendMessage(economyRemoveToPlayer.replaceAll("%amount%", data.getString("Players." + uuid + "." + listEconomies.get(i))));
-                                            playerget.sendMessage(economyRemoveToPlayer);
 
 
                                             // Integer 0 is stored, the same as the console remove
@@ -1235,13 +1220,13 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                     String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Remove.economy-message-to-player"));
-                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
+                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", listEconomies.get(i));
 
                                     // The same per-player choice between subtracting and clamping
                                     // to zero.
                                     if(newBalance >= 0f){
 
-                                        if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                        if(l == Bukkit.getOnlinePlayers().size()){
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
 
                                         }
@@ -1253,7 +1238,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         main.savePlayerdata();
                                     }else {
 
-                                        if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()) {
+                                        if(l == Bukkit.getOnlinePlayers().size()) {
 
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                         }
@@ -1269,7 +1254,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                     }
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -1323,9 +1308,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                         int materialShort = Integer.parseInt(config.getString("Config.Economies." + listEconomies.get(i) + ".Item.EconomyItem.data"));
                                         String enchantedItem = config.getString("Config.Economies." + listEconomies.get(i) + ".Item.EconomyItem.enchanted");
                                         List<String> lore = new ArrayList<>();
-                                        // The same check as the console give: one free slot, not
-                                        // -1 or 36, and at most 2304 items.
-                                        if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 2304){
+                                        // The same check as the console give: not -1 or 36, and
+                                        // room for the whole amount.
+                                        if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(player.getInventory().getStorageContents()).filter(Objects::isNull).count()){
                                             ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                             ItemMeta itemMeta = itemStack.getItemMeta();
@@ -1354,7 +1339,8 @@ public class EconomiesGCommands implements CommandExecutor {
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[3] + " &b" + listEconomies.get(i) + "&7 items to&b" + strings[2] ));
                                             player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", format));
 
-                                            // The overflow returned by addItem is not used.
+                                            // The check above leaves room, so addItem returns no
+                                            // overflow.
                                             Bukkit.getPlayer(strings[2]).getInventory().addItem(itemStack);
                                         }else{
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &c%player% has no space in his inventory.").replaceAll("%player%", player.getName()));
@@ -1424,10 +1410,8 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
 
-                                    // The same condition as the console giveall, with no 2304 cap.
-                                    // A full inventory blocks giving only for the last key of the
-                                    // last player.
-                                    if(emptySlotsGivePlayer != 36 && (emptySlotsGivePlayer != -1 || iLoop != listEconomies.size() || l != Bukkit.getOnlinePlayers().size())){
+                                    // The same condition as the console giveall.
+                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(list.get(o).getInventory().getStorageContents()).filter(Objects::isNull).count()){
                                         ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                         ItemMeta itemMeta = itemStack.getItemMeta();
@@ -1453,7 +1437,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         }
                                         itemStack.setItemMeta(itemMeta);
 
-                                        if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                        if(l == Bukkit.getOnlinePlayers().size()){
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
 
                                         }
@@ -1467,17 +1451,18 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                     }else{
-                                        // Sent only when the else branch is reached, together with
-                                        // the notice about skipped players.
-                                        adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
-
+                                        // Sent at the last player, together with the notice about
+                                        // skipped players.
+                                        if(l == Bukkit.getOnlinePlayers().size()){
+                                            adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
+                                        }
 
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cSome players didn't have an empty inventory and didn't receive their items"));
 
                                     }
                                 }else{
 
-                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size()){
+                                    if(iLoop == listEconomies.size() && l == Bukkit.getOnlinePlayers().size() && listEconomies.stream().noneMatch(strings[1]::equalsIgnoreCase)){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
 
                                     }
@@ -1508,10 +1493,9 @@ public class EconomiesGCommands implements CommandExecutor {
                 adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&m--------------------------------"));
             }
             }else{
-            adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
+            adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', noPermsError));
         }
-        // A player who holds the permission also ends here, so Bukkit shows the usage text after
-        // every command, even after a successful change.
-        return false;
+        // Every player command ends here as handled, so Bukkit shows no usage text.
+        return true;
     }
 }

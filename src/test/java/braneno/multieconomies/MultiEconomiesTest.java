@@ -61,13 +61,20 @@ class MultiEconomiesTest {
         return plugins.resolve("MultiEconomies").resolve(name).toFile();
     }
 
+    /** Changes one value in the server's config.yml; "vme reload" then takes it. */
+    private void setConfig(String path, Object value) throws IOException {
+        FileConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
+        config.set(path, value);
+        config.save(dataFile("config.yml"));
+    }
+
     private String balance(String player, String economy) {
         FileConfiguration data = YamlConfiguration.loadConfiguration(dataFile("playerdata.yml"));
         return data.getString("Players." + Bukkit.getPlayer(player).getUniqueId() + "." + economy);
     }
 
     private ItemStack[] inventory(String player) {
-        return Bukkit.getPlayer(player).getInventory().getContents();
+        return Bukkit.getPlayer(player).getInventory().getStorageContents();
     }
 
     @Test
@@ -79,7 +86,7 @@ class MultiEconomiesTest {
     }
 
     @Test
-    void joinCreatesARecordWithZeroInEachEconomyAndKeepsItOnRejoin() {
+    void joinCreatesARecordWithZeroInEachEconomyAndKeepsItOnRejoin() throws IOException {
         run("join Steve");
         FileConfiguration data = YamlConfiguration.loadConfiguration(dataFile("playerdata.yml"));
         String record = "Players." + Bukkit.getPlayer("Steve").getUniqueId();
@@ -90,6 +97,10 @@ class MultiEconomiesTest {
         run("vme set gold Steve 12", "join Steve");
         assertEquals("12.0", balance("Steve", "gold"));
         assertEquals("0", balance("Steve", "gems"));
+
+        setConfig("Config.Economies.gem.aliases", false);
+        run("vme reload", "join Steve");
+        assertEquals("0", balance("Steve", "gem"));
     }
 
     @Test
@@ -119,12 +130,16 @@ class MultiEconomiesTest {
         run("chat Alex /vme set gems Steve 4");
         assertEquals("4.0", balance("Steve", "gems"));
 
-        run("vme setall gold 7");
+        out = run("vme setall gold 7");
+        assertTrue(out.contains("You set the §bgold§7 of all online players to §b7"), out);
+        assertFalse(out.contains(NO_ECONOMY), out);
         assertEquals("7.0", balance("Steve", "gold"));
         assertEquals("7.0", balance("Alex", "gold"));
-        run("chat Alex /vme setall gems 3");
-        assertEquals("3.0", balance("Steve", "gems"));
-        assertEquals("3.0", balance("Alex", "gems"));
+        out = run("chat Alex /vme setall gold 3");
+        assertTrue(out.contains("[to Alex] §8[§bV-MultiEconomies§8] §7You set the §bgold§7 of all online players"), out);
+        assertFalse(out.contains(NO_ECONOMY), out);
+        assertEquals("3.0", balance("Steve", "gold"));
+        assertEquals("3.0", balance("Alex", "gold"));
     }
 
     @Test
@@ -148,7 +163,9 @@ class MultiEconomiesTest {
         assertFalse(out.contains(NO_ECONOMY), out);
         assertEquals("12.5", balance("Steve", "gold"));
 
-        run("vme addall gold 1");
+        out = run("vme addall gold 1");
+        assertTrue(out.contains("You added §b1 §bgold §7to all online players."), out);
+        assertFalse(out.contains(NO_ECONOMY), out);
         assertEquals("13.5", balance("Steve", "gold"));
         assertEquals("1.0", balance("Alex", "gold"));
         run("chat Alex /vme add gold Steve 1", "chat Alex /vme addall gems 2");
@@ -164,10 +181,16 @@ class MultiEconomiesTest {
         assertFalse(out.contains(NO_ECONOMY), out);
         assertEquals("6.0", balance("Steve", "gold"));
 
-        assertFalse(run("chat Alex /vme remove gold Steve 100").contains(NO_ECONOMY));
+        out = run("chat Alex /vme remove gold Steve 100");
+        assertFalse(out.contains(NO_ECONOMY), out);
+        assertEquals(1, out.split("\\[to Steve]", -1).length - 1, out);
+        assertTrue(out.contains("[to Steve] §66.0 gold was taken from you."), out);
         assertEquals("0", balance("Steve", "gold"));
 
-        run("vme removeall gold 3");
+        out = run("vme removeall gold 3");
+        assertTrue(out.contains("You have removed §b3 §bgold§7 from all online players."), out);
+        assertFalse(out.contains(NO_ECONOMY), out);
+        assertTrue(out.contains("[to Steve] §60 gold was taken from you."), out);
         assertEquals("0", balance("Steve", "gold"));
         assertEquals("7.0", balance("Alex", "gold"));
         run("chat Alex /vme removeall gold 2");
@@ -200,14 +223,21 @@ class MultiEconomiesTest {
 
     @Test
     void giveToAFullInventoryReportsNoSpace() {
-        run("join Steve", "op Alex", "join Alex", "vme give gold Steve 2304");
+        run("join Steve", "op Alex", "join Alex", "vme give gold Steve 2240");
+        assertTrue(run("vme give gems Steve 65").contains("Steve has no space in his inventory."));
+        run("vme give gold Steve 64");
         String out = run("vme give gems Steve 1");
         assertTrue(out.contains("Steve has no space in his inventory."), out);
         out = run("chat Alex /vme give gold Steve 1");
         assertTrue(out.contains("[to Alex] §8[§bV-MultiEconomies§8] §cSteve has no space"), out);
         assertFalse(out.contains(NO_ECONOMY), out);
+        out = run("vme giveall gems 1", "chat Alex /vme giveall gems 1");
+        assertTrue(out.contains("§cSome players didn't have an empty inventory"), out);
+        assertTrue(out.contains("[to Alex] §8[§bV-MultiEconomies§8] §cSome players didn't"), out);
+        assertEquals(2, inventory("Alex")[0].getAmount());
         for (ItemStack stack : inventory("Steve")) {
             assertEquals(Material.GOLD_NUGGET, stack.getType());
+            assertEquals(64, stack.getAmount());
         }
     }
 
@@ -257,7 +287,7 @@ class MultiEconomiesTest {
     }
 
     @Test
-    void anAliasRunsItsEconomyCommandOnlyWhenAliasesAreOn() {
+    void anAliasRunsItsEconomyCommandOnlyWhenAliasesAreOn() throws IOException {
         run("op Steve", "join Steve");
         String out = run("chat Steve /g add Steve 5");
         assertFalse(out.contains("Unknown command"), out);
@@ -265,6 +295,13 @@ class MultiEconomiesTest {
 
         assertTrue(run("chat Steve /gm add Steve 5").contains("Unknown command"));
         assertEquals("0", balance("Steve", "gems"));
+
+        setConfig("Config.Economies.gold.aliases", null);
+        setConfig("Config.Economies.gems.aliases", true);
+        run("vme reload");
+        out = run("chat Steve /gm add Steve 5");
+        assertFalse(out.contains("Could not pass event"), out);
+        assertEquals("5.0", balance("Steve", "gems"));
     }
 
     @Test
@@ -276,7 +313,7 @@ class MultiEconomiesTest {
             String text = "%vmultieconomies_balance_gold% %vmultieconomies_balance_GOLD_commas%"
                     + " %vmultieconomies_balance_gems_formatted% %vmultieconomies_balance_gold_formatted%"
                     + " %vmultieconomies_balance_gold_decimal% %vmultieconomies_balance_coal%";
-            assertEquals("1234 1,234.00 1.5K 1.23K 1234.75 %vmultieconomies_balance_coal%",
+            assertEquals("1234 1,234.75 1.5K 1.23K 1234.75 %vmultieconomies_balance_coal%",
                     PlaceholderAPI.setPlaceholders(Bukkit.getPlayer("Steve"), text));
         } finally {
             Locale.setDefault(before);

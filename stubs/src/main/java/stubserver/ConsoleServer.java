@@ -123,7 +123,7 @@ public class ConsoleServer {
             }
         } else if (words[0].equals("inv") && words.length == 2) {
             Player player = online(words[1]);
-            ItemStack[] contents = player == null ? new ItemStack[0] : player.getInventory().getContents();
+            ItemStack[] contents = player == null ? new ItemStack[0] : player.getInventory().getStorageContents();
             for (int slot = 0; slot < contents.length; slot++) {
                 if (contents[slot] != null) {
                     print("slot " + slot + ": " + contents[slot]);

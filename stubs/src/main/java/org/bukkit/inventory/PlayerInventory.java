@@ -9,7 +9,7 @@ public class PlayerInventory {
 
     private final ItemStack[] contents = new ItemStack[36];
 
-    public ItemStack[] getContents() {
+    public ItemStack[] getStorageContents() {
         return contents.clone();
     }
 

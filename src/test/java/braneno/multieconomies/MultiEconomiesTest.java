@@ -231,8 +231,9 @@ class MultiEconomiesTest {
         out = run("chat Alex /vme give gold Steve 1");
         assertTrue(out.contains("[to Alex] §8[§bV-MultiEconomies§8] §cSteve has no space"), out);
         assertFalse(out.contains(NO_ECONOMY), out);
-        out = run("vme giveall gems 1", "chat Alex /vme giveall gems 1");
+        out = run("vme giveall gems 1");
         assertTrue(out.contains("§cSome players didn't have an empty inventory"), out);
+        out = run("chat Alex /vme giveall gems 1");
         assertTrue(out.contains("[to Alex] §8[§bV-MultiEconomies§8] §cSome players didn't"), out);
         assertEquals(2, inventory("Alex")[0].getAmount());
         for (ItemStack stack : inventory("Steve")) {

@@ -33,10 +33,7 @@ public class EconomieSet implements Listener {
         // Every economy's messages are loaded on each command, and a missing message key throws
         // before any match is checked.
         for(String commandSection : config.getConfigurationSection("Config.Economies").getKeys(false)){
-            String uniqueID = String.valueOf(player.getUniqueId());
-
             String permissionAdmin = config.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-set");
-            String permissionHelp = config.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help");
 
             String permissionNoPermission = hexColor.hex(config.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 

@@ -32,10 +32,7 @@ public class EconomiesAdd implements Listener {
 
         // A missing message key for any economy throws before any match is checked.
         for(String commandSection : config.getConfigurationSection("Config.Economies").getKeys(false)){
-            String uniqueID = String.valueOf(player.getUniqueId());
-
             String permissionAdmin = config.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-add");
-            String permissionHelp = config.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help");
 
             String permissionNoPermission = hexColor.hex(config.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 

@@ -37,7 +37,6 @@ public class EconomiesAliases implements Listener {
                 for(int i = 0; i < commandAliases.size(); ++i) {
 
                     // Command Aliases
-                    int pos = i + 1;
                     String aliasCommand = commandAliases.get(i);
 
                     if(splitCommand[0].equalsIgnoreCase("/" + aliasCommand) && splitCommand.length == 1){

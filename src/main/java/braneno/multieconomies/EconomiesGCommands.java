@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -19,7 +18,6 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-import braneno.multieconomies.utils.HexColor;
 
 /**
  * Handles every /vme subcommand, once for the console and once for players holding
@@ -33,12 +31,6 @@ public class EconomiesGCommands implements CommandExecutor {
         this.main = main;
     }
 
-    /**
-     * Kept as a public field named after its own type, so inside this class the name HexColor
-     * refers to this instance and not to the class.
-     */
-    public HexColor HexColor = new HexColor();
-
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] strings) {
         // Both files are read again on every command, so edits picked up by main.reloadConfig()
@@ -46,15 +38,12 @@ public class EconomiesGCommands implements CommandExecutor {
         FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
 
-        // noPermsError is sent to a player without the admin permission; reloadPlugin is not read
-        // again.
+        // noPermsError is sent to a player without the admin permission.
         String noPermsError = config.getString("Config.messages.no-permission");
-        String reloadPlugin = config.getString("Config.messages.reload");
 
         // Every lookup failure for a named player sends this text, whether the player is offline
         // or the typed name did not match exactly.
         String offlinePlayer = ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThat player is offline.");
-        String remHologram = ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cYou set the .");
 
         Player adminPlayer;
 
@@ -100,9 +89,6 @@ public class EconomiesGCommands implements CommandExecutor {
                                 // The player must already have a Players.<uuid> section in the
                                 // data file. If it is missing, getConfigurationSection returns
                                 // null and this line throws.
-                                Set<String> economyCount = data.getConfigurationSection("Players." + uuid).getKeys(false);
-                                int economyLimit = economyCount.size();
-
                                 // Economies are found by the keys stored under the player's own
                                 // section, not by the Config.Economies list. An economy is only
                                 // reachable for a player who already has that key.
@@ -261,9 +247,6 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                 String uuid = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
 
-                                Set<String> economyCount = data.getConfigurationSection("Players." + uuid).getKeys(false);
-                                int economyLimit = economyCount.size();
-
                                 List<String> listEconomies = new ArrayList<>(data.getConfigurationSection("Players." + uuid).getKeys(false));
 
                                 for(int i = 0; i < listEconomies.size(); i++){
@@ -322,10 +305,6 @@ public class EconomiesGCommands implements CommandExecutor {
                     if (strings.length == 1 || strings.length == 2){
                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cUse: /vme addall <economy> <amount>"));
                     }else if (strings.length == 3){
-
-                        // This lookup uses the amount argument as a player name, and the result is
-                        // not read later in this branch.
-                        Player playerget = Bukkit.getPlayer(strings[2]);
 
                         List<Player> list = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for(int o = 0; o < list.size(); o++){
@@ -876,9 +855,6 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                 String uuid = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
 
-                                Set<String> economyCount = data.getConfigurationSection("Players." + uuid).getKeys(false);
-                                int economyLimit = economyCount.size();
-
                                 List<String> listEconomies = new ArrayList<>(data.getConfigurationSection("Players." + uuid).getKeys(false));
 
                                 for(int i = 0; i < listEconomies.size(); i++){
@@ -991,9 +967,6 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                 String uuid = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
 
-                                Set<String> economyCount = data.getConfigurationSection("Players." + uuid).getKeys(false);
-                                int economyLimit = economyCount.size();
-
                                 List<String> listEconomies = new ArrayList<>(data.getConfigurationSection("Players." + uuid).getKeys(false));
 
                                 for(int i = 0; i < listEconomies.size(); i++){
@@ -1042,10 +1015,6 @@ public class EconomiesGCommands implements CommandExecutor {
                     if (strings.length == 1 || strings.length == 2){
                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cUse: /vme addall <economy> <amount>"));
                     }else if (strings.length == 3){
-
-                        // This lookup uses the amount argument as a name, and the result is not
-                        // read later.
-                        Player playerget = Bukkit.getPlayer(strings[2]);
 
                         List<Player> list = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for(int o = 0; o < list.size(); o++){

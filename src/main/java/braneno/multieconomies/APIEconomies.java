@@ -77,12 +77,12 @@ public class APIEconomies extends PlaceholderExpansion {
                 float balance = Float.parseFloat(getBalance);
                 // The default locale decides the symbol and separators; only "$" is removed, so
                 // 1234.5 shows as "1,234.50" in a US locale.
-                NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
+                NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 
                 // %vmultieconomies_balance_<economy>_commas%
                 // Player Balance
 
-                return CURRENCY_FORMAT.format(balance).replace("$", "");
+                return currencyFormat.format(balance).replace("$", "");
             }
 
             if(identifier.equalsIgnoreCase("balance_" + economies + "_formatted")){

@@ -34,11 +34,11 @@ public class Data implements Listener {
 
             for(String getUUID : data.getConfigurationSection("Players").getKeys(false)){
                 // The player's own keys, such as name and gold; contains() matches whole keys only.
-                Set<String> getPlayer = data.getConfigurationSection("Players." + playerUniqueID).getKeys(false);
+                Set<String> playerKeys = data.getConfigurationSection("Players." + playerUniqueID).getKeys(false);
 
                 // Check Player Data
                 if(getUUID.contains(playerUniqueID)){
-                    if(!getPlayer.contains(commandSection)){
+                    if(!playerKeys.contains(commandSection)){
                         data.set("Players." + playerUniqueID + "." + commandSection, 0);
                         main.savePlayerdata();
                     }
@@ -46,7 +46,7 @@ public class Data implements Listener {
                 } else {
                     // Create Player Data
                     data.set("Players." + playerUniqueID + ".name", player.getPlayer().getName());
-                    if(!getPlayer.contains(commandSection)){
+                    if(!playerKeys.contains(commandSection)){
                         data.set("Players." + playerUniqueID + "." + commandSection, 0);
                         main.savePlayerdata();
                     }

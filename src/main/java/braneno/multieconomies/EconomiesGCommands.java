@@ -330,10 +330,8 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     float addCash = amount + currentBalance;
 
-                                    // The Add message text is used here even though the variable
-                                    // names say Set.
-                                    String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
-                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
+                                    String economyAddToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
+                                    String economyAddToPlayer = economyAddToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
                                     // As in setall, the summary is sent at the last player.
                                     if(l == Bukkit.getOnlinePlayers().size()){
@@ -341,7 +339,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     }
 
-                                    list.get(o).getPlayer().sendMessage(economySetToPlayer);
+                                    list.get(o).getPlayer().sendMessage(economyAddToPlayer);
 
                                     data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
 
@@ -1038,15 +1036,15 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     float addCash = amount + currentBalance;
 
-                                    String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
-                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
+                                    String economyAddToPlayerR = ChatColor.translateAlternateColorCodes('&', config.getString("Config.Economies." + listEconomies.get(i) + ".Messages.Add.economy-message-to-player"));
+                                    String economyAddToPlayer = economyAddToPlayerR.replaceAll("%economy_name%", listEconomies.get(i)).replaceAll("%amount%", strings[2]);
 
                                     if(l == Bukkit.getOnlinePlayers().size()){
                                         adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You added &b" + strings[2] + " &b" + strings[1] + " &7to all online players."));
 
                                     }
 
-                                    list.get(o).getPlayer().sendMessage(economySetToPlayer);
+                                    list.get(o).getPlayer().sendMessage(economyAddToPlayer);
 
                                     data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
 

@@ -128,7 +128,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         // The value is stored as a float. "10.5" becomes 10.5, and
                                         // very large or very precise amounts are rounded to float
                                         // precision.
-                                        data.set("Players." + uuid + "." + listEconomies.get(i), (float) amount);
+                                        data.set("Players." + uuid + "." + listEconomies.get(i), amount);
 
                                         // The data file is saved right after each change, so a
                                         // crash later in the command cannot lose this write.
@@ -209,7 +209,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                     // times.
                                     list.get(o).getPlayer().sendMessage(economySetToPlayer);
 
-                                    data.set("Players." + uuid + "." + listEconomies.get(i), (float) amount);
+                                    data.set("Players." + uuid + "." + listEconomies.get(i), amount);
 
                                     main.savePlayerdata();
 
@@ -281,7 +281,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                         // The sum is stored as a float. Adding 0.1 repeatedly can
                                         // leave values such as 0.3000001.
-                                        data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
+                                        data.set("Players." + uuid + "." + listEconomies.get(i), addCash);
 
                                         main.savePlayerdata();
 
@@ -341,7 +341,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     list.get(o).getPlayer().sendMessage(economyAddToPlayer);
 
-                                    data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
+                                    data.set("Players." + uuid + "." + listEconomies.get(i), addCash);
 
                                     main.savePlayerdata();
 
@@ -420,7 +420,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                                 // A remove that fits the balance stores the
                                                 // difference as a float. For example, 12.5 - 2.5 =
                                                 // 10.0.
-                                                data.set("Players." + uuid + "." + listEconomies.get(i), (float) newBalance);
+                                                data.set("Players." + uuid + "." + listEconomies.get(i), newBalance);
 
                                                 main.savePlayerdata();
                                             }else {
@@ -517,9 +517,9 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                                 // A player who covers the amount is told the typed
                                                 // amount.
-                                                list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", String.valueOf(strings[2])));
+                                                list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", strings[2]));
 
-                                                data.set("Players." + uuid + "." + listEconomies.get(i), (float) newBalance);
+                                                data.set("Players." + uuid + "." + listEconomies.get(i), newBalance);
 
                                                 main.savePlayerdata();
                                             }else {
@@ -873,7 +873,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                         // Stored as a float, the same as the console set.
-                                        data.set("Players." + uuid + "." + listEconomies.get(i), (float) amount);
+                                        data.set("Players." + uuid + "." + listEconomies.get(i), amount);
 
                                         main.savePlayerdata();
 
@@ -929,7 +929,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     list.get(o).getPlayer().sendMessage(economySetToPlayer);
 
-                                    data.set("Players." + uuid + "." + listEconomies.get(i), (float) amount);
+                                    data.set("Players." + uuid + "." + listEconomies.get(i), amount);
 
                                     main.savePlayerdata();
 
@@ -989,7 +989,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         playerget.sendMessage(economyAddToPlayer);
 
 
-                                        data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
+                                        data.set("Players." + uuid + "." + listEconomies.get(i), addCash);
 
                                         main.savePlayerdata();
 
@@ -1046,7 +1046,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     list.get(o).getPlayer().sendMessage(economyAddToPlayer);
 
-                                    data.set("Players." + uuid + "." + listEconomies.get(i), (float) addCash);
+                                    data.set("Players." + uuid + "." + listEconomies.get(i), addCash);
 
                                     main.savePlayerdata();
 
@@ -1111,7 +1111,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                             adminPlayer.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
                                             playerget.sendMessage(economyRemoveToPlayer);
 
-                                            data.set("Players." + uuid + "." + listEconomies.get(i), (float) newBalance);
+                                            data.set("Players." + uuid + "." + listEconomies.get(i), newBalance);
 
                                             main.savePlayerdata();
                                         }else {
@@ -1198,9 +1198,9 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                         }
 
-                                        list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", String.valueOf(strings[2])));
+                                        list.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", strings[2]));
 
-                                        data.set("Players." + uuid + "." + listEconomies.get(i), (float) newBalance);
+                                        data.set("Players." + uuid + "." + listEconomies.get(i), newBalance);
 
                                         main.savePlayerdata();
                                     }else {

@@ -362,11 +362,8 @@ public class EconomiesGCommands implements CommandExecutor {
 
                     }else if (strings.length == 4){
 
-                        // playerget and player come from the same lookup. Only player is checked
-                        // for null, and both are used later.
                         Player playerget = Bukkit.getPlayer(strings[2]);
-                        Player player = Bukkit.getPlayer(strings[2]);
-                        if(player == null){
+                        if(playerget == null){
 
                             Bukkit.getConsoleSender().sendMessage(offlinePlayer);
 
@@ -562,14 +559,13 @@ public class EconomiesGCommands implements CommandExecutor {
 
                         // The same prefix-matching lookup as the other single-player commands. The
                         // exact-name check comes later, inside the loop.
-                        Player onlinePlayer = Bukkit.getPlayer(strings[2]);
-                        if(onlinePlayer == null){
+                        Player player = Bukkit.getPlayer(strings[2]);
+                        if(player == null){
 
                             Bukkit.getConsoleSender().sendMessage(offlinePlayer);
 
                         }else {
 
-                            Player player = Bukkit.getPlayer(strings[2]);
                             String uuid = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
 
                             // firstEmpty() returns -1 when no storage slot is free. This value is
@@ -1070,8 +1066,7 @@ public class EconomiesGCommands implements CommandExecutor {
                         // Mirrors the console remove branch, including the exact-name check inside
                         // the loop.
                         Player playerget = Bukkit.getPlayer(strings[2]);
-                        Player player = Bukkit.getPlayer(strings[2]);
-                        if(player == null){
+                        if(playerget == null){
 
                             adminPlayer.getPlayer().sendMessage(offlinePlayer);
 
@@ -1237,14 +1232,13 @@ public class EconomiesGCommands implements CommandExecutor {
                     }else if (strings.length == 4){
 
                         // Mirrors the console give branch.
-                        Player onlinePlayer = Bukkit.getPlayer(strings[2]);
-                        if(onlinePlayer == null){
+                        Player player = Bukkit.getPlayer(strings[2]);
+                        if(player == null){
 
                             adminPlayer.getPlayer().sendMessage(offlinePlayer);
 
                         }else {
 
-                            Player player = Bukkit.getPlayer(strings[2]);
                             String uuid = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
 
                             int emptySlotsGivePlayer = Bukkit.getPlayer(strings[2]).getInventory().firstEmpty();

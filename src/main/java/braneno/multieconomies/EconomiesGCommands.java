@@ -389,13 +389,10 @@ public class EconomiesGCommands implements CommandExecutor {
                                         if(playerName.equalsIgnoreCase(strings[2])){
 
                                             float amount = Float.parseFloat(strings[3]);
-                                            // This starting value is always overwritten by the
-                                            // parse below, so a missing balance still throws.
-                                            float currentBalance = 0f;
 
 
 
-                                            currentBalance = Float.parseFloat(data.getString("Players." + uuid + "." + listEconomies.get(i)));
+                                            float currentBalance = Float.parseFloat(data.getString("Players." + uuid + "." + listEconomies.get(i)));
                                             // A remove larger than the balance gives a negative
                                             // result, which sends the code to the zero-clamp
                                             // branch below.
@@ -1088,11 +1085,10 @@ public class EconomiesGCommands implements CommandExecutor {
                                     if(playerName.equalsIgnoreCase(strings[2])){
 
                                         float amount = Float.parseFloat(strings[3]);
-                                        float currentBalance = 0f;
 
 
 
-                                        currentBalance = Float.parseFloat(data.getString("Players." + uuid + "." + listEconomies.get(i)));
+                                        float currentBalance = Float.parseFloat(data.getString("Players." + uuid + "." + listEconomies.get(i)));
                                         float newBalance = currentBalance - amount;
 
                                         // Zero or more is stored as is. Anything negative is

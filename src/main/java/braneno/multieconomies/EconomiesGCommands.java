@@ -259,11 +259,11 @@ public class EconomiesGCommands implements CommandExecutor {
                                         // The balance is read back as a string. This relies on the
                                         // stored value being a plain number, as the float written
                                         // by set, add and remove is.
-                                        String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                        String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
                                         // If the economy key exists but holds no value, getString
                                         // returns null and parseFloat throws.
-                                        float currentBalance = Float.parseFloat(m);
+                                        float currentBalance = Float.parseFloat(storedBalance);
 
                                         // A negative amount is not rejected, so add can lower a
                                         // balance. For example, a balance of 50 with an amount of
@@ -324,9 +324,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                     float amount = Float.parseFloat(strings[2]);
                                     // The same string-to-float read as in add, done for each
                                     // online player.
-                                    String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                    String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
-                                    float currentBalance = Float.parseFloat(m);
+                                    float currentBalance = Float.parseFloat(storedBalance);
 
                                     float addCash = amount + currentBalance;
 
@@ -487,9 +487,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                 if(listEconomies.get(i).equalsIgnoreCase(strings[1])){
 
                                     float amount = Float.parseFloat(strings[2]);
-                                    String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                    String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
-                                    float currentBalance = Float.parseFloat(m);
+                                    float currentBalance = Float.parseFloat(storedBalance);
 
                                     // The check is made for each player, so in one run some
                                     // players can be reduced and others clamped to zero.
@@ -967,9 +967,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                     if(listEconomies.get(i).equalsIgnoreCase(strings[1])){
 
                                         float amount = Float.parseFloat(strings[3]);
-                                        String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                        String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
-                                        float currentBalance = Float.parseFloat(m);
+                                        float currentBalance = Float.parseFloat(storedBalance);
 
                                         // The same sum as the console add. A negative amount
                                         // lowers the balance.
@@ -1023,9 +1023,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                 if(listEconomies.get(i).equalsIgnoreCase(strings[1])){
 
                                     float amount = Float.parseFloat(strings[2]);
-                                    String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                    String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
-                                    float currentBalance = Float.parseFloat(m);
+                                    float currentBalance = Float.parseFloat(storedBalance);
 
                                     float addCash = amount + currentBalance;
 
@@ -1170,9 +1170,9 @@ public class EconomiesGCommands implements CommandExecutor {
                                 if(listEconomies.get(i).equalsIgnoreCase(strings[1])){
 
                                     float amount = Float.parseFloat(strings[2]);
-                                    String m = data.getString("Players." + uuid + "." + listEconomies.get(i));
+                                    String storedBalance = data.getString("Players." + uuid + "." + listEconomies.get(i));
 
-                                    float currentBalance = Float.parseFloat(m);
+                                    float currentBalance = Float.parseFloat(storedBalance);
 
                                     float newBalance = currentBalance - amount;
 

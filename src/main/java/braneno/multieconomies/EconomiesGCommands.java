@@ -600,7 +600,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                             // cut down to a short when the stack is built.
                                             int materialShort = Integer.parseInt(config.getString("Config.Economies." + listEconomies.get(i) + ".Item.EconomyItem.data"));
                                             // If the enchanted key is missing, getString returns
-                                            // null and equalsIgnoreCase on line 494 throws.
+                                            // null and equalsIgnoreCase below throws.
                                             String enchantedItem = config.getString("Config.Economies." + listEconomies.get(i) + ".Item.EconomyItem.enchanted");
                                             List<String> lore = new ArrayList<>();
                                                 // The items are given only if firstEmpty is neither

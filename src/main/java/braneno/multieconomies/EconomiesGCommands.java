@@ -18,7 +18,6 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-
 /**
  * Handles every /vme subcommand, once for the console and once for players holding
  * vmultieconomies.admin. The two halves mirror each other and differ only in where replies are
@@ -29,6 +28,11 @@ public class EconomiesGCommands implements CommandExecutor {
     private final MultiEconomies main;
     public EconomiesGCommands(MultiEconomies main) {
         this.main = main;
+    }
+
+    // How many items the player's empty storage slots hold, 64 to a slot.
+    private long emptySlotSpace(Player player) {
+        return 64 * Arrays.stream(player.getInventory().getStorageContents()).filter(Objects::isNull).count();
     }
 
     @Override
@@ -606,7 +610,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                                 // The items are given only if firstEmpty is neither
                                                 // -1 nor 36, and the empty slots hold the whole
                                                 // amount in stacks of 64.
-                                                if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(player.getInventory().getStorageContents()).filter(Objects::isNull).count()){
+                                                if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= emptySlotSpace(player)){
                                                     // The whole amount goes into one ItemStack. addItem
                                                     // splits it into stacks when adding to the
                                                     // inventory.
@@ -723,7 +727,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
                                     // As in give, a player whose empty slots cannot hold the
                                     // whole amount is skipped and reported.
-                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(list.get(o).getInventory().getStorageContents()).filter(Objects::isNull).count()){
+                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= emptySlotSpace(list.get(o))){
                                         ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                         ItemMeta itemMeta = itemStack.getItemMeta();
@@ -1267,7 +1271,7 @@ public class EconomiesGCommands implements CommandExecutor {
                                         List<String> lore = new ArrayList<>();
                                         // The same check as the console give: not -1 or 36, and
                                         // room for the whole amount.
-                                        if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(player.getInventory().getStorageContents()).filter(Objects::isNull).count()){
+                                        if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= emptySlotSpace(player)){
                                             ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                             ItemMeta itemMeta = itemStack.getItemMeta();
@@ -1368,7 +1372,7 @@ public class EconomiesGCommands implements CommandExecutor {
 
 
                                     // The same condition as the console giveall.
-                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= 64 * Arrays.stream(list.get(o).getInventory().getStorageContents()).filter(Objects::isNull).count()){
+                                    if(emptySlotsGivePlayer != 36 && emptySlotsGivePlayer != -1 && amountInt <= emptySlotSpace(list.get(o))){
                                         ItemStack itemStack = new ItemStack(material, amountInt, (short) materialShort);
 
                                         ItemMeta itemMeta = itemStack.getItemMeta();
